@@ -1,0 +1,78 @@
+package com.gartatec.f1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * Plays the host's part for the tests and the start: runs the stand-in servers, keeps what the
+ * app sends to Unity and waits for the app's background work.
+ */
+public final class Host {
+    private static final String UNITY = "UnitySendMessage ";
+    private static final List<String> unity = Collections.synchronizedList(new ArrayList<String>());
+    private static Set<Thread> baseline = new HashSet<Thread>();
+    private static boolean capturing;
+
+    /** Starts the stand-in servers once, points the feedback setting at them and clears Unity's messages. */
+    public static void start() throws Exception {
+        System.setProperty("leopard.feedback.url", "http://127.0.0.1:18360/leopard/feedback.jsp");
+        StandInServer.start(RuntimeEnvironment.getApplication());
+        if (!capturing) {
+            capturing = true;
+            System.setOut(new PrintStream(System.out, true) {
+                @Override
+                public void println(String line) {
+                    if (line != null && line.startsWith(UNITY)) {
+                        unity.add(line.substring(UNITY.length()));
+                    }
+                    super.println(line);
+                }
+            });
+        }
+        baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        unity.clear();
+    }
+
+    /** Runs the main looper until it is idle and no thread that the app started is still at work. */
+    public static void settle() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            main.idle();
+            quiet = busy() || !main.isIdle() ? 0 : quiet + 1;
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && !thread.isDaemon() && thread != Thread.currentThread()
+                    && !baseline.contains(thread) && thread.getState() != Thread.State.WAITING) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The messages sent to Unity since the last call, each as "object method message". */
+    public static List<String> unity() {
+        synchronized (unity) {
+            List<String> messages = new ArrayList<String>(unity);
+            unity.clear();
+            return messages;
+        }
+    }
+}
