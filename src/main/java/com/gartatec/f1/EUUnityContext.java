@@ -141,6 +141,24 @@ public class EUUnityContext extends UnityPlayerActivity {
 			}
 			break;
 
+		case 1011:
+
+			if(headImage == null){
+				headImage = new MyHeadImage();
+			}
+			headImage.takePhoto(this);
+
+			break;
+
+		case 1012:
+
+			if(headImage == null){
+				headImage = new MyHeadImage();
+			}
+			headImage.pickFromAlbum(this);
+
+			break;
+
 		default:
 
 			break;
@@ -308,24 +326,6 @@ public class EUUnityContext extends UnityPlayerActivity {
 				if(headImage != null){
 					headImage.takePhotoEx(this);
 				}
-
-				break;
-
-			case 1011:
-
-				if(headImage == null){
-					headImage = new MyHeadImage();
-				}
-				headImage.takePhoto(this);
-
-				break;
-
-			case 1012:
-
-				if(headImage == null){
-					headImage = new MyHeadImage();
-				}
-				headImage.pickFromAlbum(this);
 
 				break;
 
@@ -895,9 +895,23 @@ public class EUUnityContext extends UnityPlayerActivity {
 
 		ContentResolver cr = getContentResolver();
 		ContentValues values = getVideoContentValues(this, fileDest, System.currentTimeMillis());
-
+		if (Build.VERSION.SDK_INT >= 29) {
+			//android 10 以后不能写 _data，把视频拷进相册
+			values.remove("_data");
+		}
 
 		Uri url = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+		if (Build.VERSION.SDK_INT >= 29) {
+			try {
+				OutputStream os = cr.openOutputStream(url);
+				FileInputStream in = new FileInputStream(fileDest);
+				FileUtils.copy(in, os);
+				in.close();
+				os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url);
 		sendBroadcast(intent);
 

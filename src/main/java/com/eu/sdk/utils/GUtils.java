@@ -155,6 +155,14 @@ public class GUtils {
 	}
 
 	/**
+	 * 获取设备的唯一ID（生成一次后保持不变）
+	 */
+	public static String getDeviceID(Context context) {
+		generateDeviceID(context);
+		return uuid;
+	}
+
+	/**
 	 * 以字母排序生成参数字符串，加个分隔符 ，如果key的值为null， 则附加空字符串
 	 * 
 	 * @param params

@@ -77,7 +77,7 @@ class FeedbackRnnable implements Runnable {
                 String jsonString = jsonReq.toString();
                 StringBuilder returnBuilder = new StringBuilder();
 
-                String serverAddress = "https://feedback-server.example/leopard/feedback.jsp";
+                String serverAddress = System.getProperty("leopard.feedback.url", "https://feedback-server.example/leopard/feedback.jsp");
                 int responseCode = HttpUtil.openHttpConnection(serverAddress, jsonString, returnBuilder);
                 String jsonReps = returnBuilder.toString().trim();
                 // A non-200 reply leaves the builder empty, so parsing throws here and the attempt

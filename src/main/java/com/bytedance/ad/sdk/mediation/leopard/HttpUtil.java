@@ -84,6 +84,7 @@ public class HttpUtil {
 			URL url = new URL(urladdress);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
+			conn.setDoOutput(true);
 			conn.setInstanceFollowRedirects(true);
 			conn.setRequestProperty("Accept", "*/*");
 			// Connect and read each get 5 seconds.

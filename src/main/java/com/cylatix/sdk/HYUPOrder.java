@@ -1,0 +1,7 @@
+package com.cylatix.sdk;
+
+/**
+ * Order handed to HYUPInitListener.onSinglePayResult.
+ */
+public class HYUPOrder {
+}

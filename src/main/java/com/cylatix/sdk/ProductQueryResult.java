@@ -1,0 +1,7 @@
+package com.cylatix.sdk;
+
+/**
+ * Product entry handed to HYUPInitListener.onProductQueryResult.
+ */
+public class ProductQueryResult {
+}

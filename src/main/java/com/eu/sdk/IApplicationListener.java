@@ -1,0 +1,8 @@
+package com.eu.sdk;
+
+/**
+ * Base of the application lifecycle hooks.
+ */
+public interface IApplicationListener {
+
+}

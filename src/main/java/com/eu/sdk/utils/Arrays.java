@@ -1,0 +1,16 @@
+package com.eu.sdk.utils;
+
+public class Arrays {
+
+	/**
+	 * True when the array holds a string equal to the given one.
+	 */
+	public static boolean contain(String[] arr, String str) {
+		for (String s : arr) {
+			if (s.equals(str)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,11 @@
+// Stands in for the cloud-storage SDK; works on a local folder (the app's files dir "cos/<bucket>/<cosPath>").
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.model.CosXmlRequest;
+
+public class DeleteObjectRequest extends CosXmlRequest {
+
+    public DeleteObjectRequest(String bucket, String cosPath) {
+        super(bucket, cosPath);
+    }
+}

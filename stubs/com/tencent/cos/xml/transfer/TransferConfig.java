@@ -1,0 +1,11 @@
+// Stands in for the cloud-storage SDK; works on a local folder (the app's files dir "cos/<bucket>/<cosPath>").
+package com.tencent.cos.xml.transfer;
+
+public class TransferConfig {
+
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}

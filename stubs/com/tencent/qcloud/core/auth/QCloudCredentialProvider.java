@@ -1,0 +1,5 @@
+// Stands in for the cloud-storage SDK; works on a local folder (the app's files dir "cos/<bucket>/<cosPath>").
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudCredentialProvider {
+}
