@@ -43,6 +43,10 @@ public class UserExtraData {
         return vip;
     }
 
+    public void setVip(String vip) {
+        this.vip = vip;
+    }
+
     public void setDataType(int dataType) {
         this.dataType = dataType;
     }

@@ -52,6 +52,10 @@ public class UserExtraData {
 		return roleLevelUpTime;
 	}
 
+	public String getVip() {
+		return vip;
+	}
+
 	public void setDataType(int dataType) {
 		this.dataType = dataType;
 	}

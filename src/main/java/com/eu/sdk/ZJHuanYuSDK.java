@@ -292,6 +292,7 @@ public class ZJHuanYuSDK {
 			userExtraData.setRoleLevelUpTime(extraData.getRoleLevelUpTime());
 			userExtraData.setServerID(extraData.getServerID());
 			userExtraData.setServerName(extraData.getServerName());
+			userExtraData.setVip(extraData.getVip());
 			HYUPPlatform.getInstance().submitExtraData(userExtraData);
 		}
 	}

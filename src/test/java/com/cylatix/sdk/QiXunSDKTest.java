@@ -62,9 +62,7 @@ public class QiXunSDKTest {
             String info = channel.lastUserInfo.toString();
             assertTrue(info, info.contains("event=" + event + ","));
             assertTrue(info, info.contains(empty ? "roleLevel=1," : "roleLevel=12,"));
-            if (empty) {
-                assertTrue(info, info.contains("roleVip=0}"));
-            }
+            assertTrue(info, info.contains(empty ? "roleVip=0}" : "roleVip=3}"));
         }
     }
 

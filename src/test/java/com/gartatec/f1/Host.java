@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +47,10 @@ public final class Host {
         unity.clear();
     }
 
-    /** Runs the main looper until it is idle and no thread that the app started is still at work. */
+    /**
+     * Runs the main looper until it is idle and no thread that the app started is still at work
+     * (an idle pool worker waiting for a task does not count).
+     */
     public static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
@@ -60,7 +64,8 @@ public final class Host {
     private static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.isAlive() && !thread.isDaemon() && thread != Thread.currentThread()
-                    && !baseline.contains(thread) && thread.getState() != Thread.State.WAITING) {
+                    && !baseline.contains(thread) && thread.getState() != Thread.State.WAITING
+                    && !Arrays.toString(thread.getStackTrace()).contains("ThreadPoolExecutor.getTask")) {
                 return true;
             }
         }

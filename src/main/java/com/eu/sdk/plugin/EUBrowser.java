@@ -19,8 +19,8 @@ public class EUBrowser {
 	}
 
 	/**
-	 * Opens the URL in the device's browser; the title, share and extra settings only apply to an
-	 * in-game page, which this has not.
+	 * Opens the URL in the device's browser; the title, share button and extra data are for an
+	 * in-game web page and are not used here.
 	 */
 	public void openBrowserPage(String url, boolean showTitle, boolean showShareBtn, String extraJsonData) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -77,8 +77,6 @@ public class EUProxyTest {
 
     @Test
     public void failedStateOrBadSignGivesEmptyTokenAndNoOrder() throws Exception {
-        assertFalse(EUProxy.auth("{\"userID\":1,\"token\":\"forged\"}").isSuc());
-
         // the channel login the game just made, which the server accepts with the right key
         String ext = null;
         for (String r : StandInServer.requests) {
@@ -88,6 +86,8 @@ public class EUProxyTest {
         }
         ext = URLDecoder.decode(ext, "UTF-8");
         assertTrue(EUProxy.auth(ext).isSuc());
+        // state 21: a channel token the server did not issue
+        assertFalse(EUProxy.auth("{\"userID\":1,\"token\":\"forged\"}").isSuc());
 
         Field field = EUSDK.class.getDeclaredField("developInfo");
         field.setAccessible(true);

@@ -58,7 +58,7 @@ public class F1PluginToolTest {
         for (String name : new String[] {"config_dat/a.dat", "jit/j.so", "jit64/j.so", "DataAndroid/d.bin"}) {
             assertEquals("assets/DataAndroid/" + name, new String(Files.readAllBytes(new File(out, name).toPath()), "UTF-8"));
         }
-        // The ".." entry would land beside the data folder; it is skipped and the rest still extracted.
+        // The ".." entry points outside the output folder: it is skipped and later entries still extracted.
         assertFalse(new File(out, "jit/../../../../evil.bin").getCanonicalFile().exists());
 
         // A listable config_dat counts as extracted: nothing is written again.

@@ -57,6 +57,8 @@ public class LeopardFeedbackTest {
 		assertEquals(1, body.getInt("isactive"));
 		assertEquals("", body.getString("uid"));
 		assertEquals(context.getPackageName(), body.getString("packagename"));
+		// READ_PHONE_STATE is not granted here, so no imei is sent
+		assertEquals("", body.getString("imei"));
 		assertFalse(body.has("adunitid"));
 		String uid = LeopardFeedback.getAdUID(context);
 		assertFalse(uid.isEmpty());
