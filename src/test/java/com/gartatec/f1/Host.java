@@ -2,6 +2,9 @@ package com.gartatec.f1;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.PrintStream;
@@ -13,7 +16,10 @@ import java.util.List;
 import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -27,10 +33,19 @@ public final class Host {
     private static Set<Thread> baseline = new HashSet<Thread>();
     private static boolean capturing;
 
-    /** Starts the stand-in servers once, points the feedback setting at them and clears Unity's messages. */
+    /**
+     * Starts the stand-in servers once, points the feedback setting at them, gives the device its
+     * shared storage and a Wi-Fi connection, and clears Unity's messages.
+     */
     public static void start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         System.setProperty("leopard.feedback.url", "http://127.0.0.1:18360/leopard/feedback.jsp");
-        StandInServer.start(RuntimeEnvironment.getApplication());
+        StandInServer.start(app);
+        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         if (!capturing) {
             capturing = true;
             System.setOut(new PrintStream(System.out, true) {

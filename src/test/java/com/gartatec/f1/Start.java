@@ -7,16 +7,17 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,17 +25,22 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The start: runs the app from LaunchActivity with the stand-in servers up and plays Unity's part.
- * It reads one command a line from stdin (see README) and prints what Unity would get back.
+ * It reads one command a line from stdin (see README) and prints what Unity and the caller get back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -55,9 +62,8 @@ public class Start {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> activities = new ArrayList<Activity>();
     private final List<String> intents = new ArrayList<String>();
+    private final Deque<Object[]> asked = new ArrayDeque<Object[]>();
     private Object current;
-    private IntentForResult asked;
-    private Activity asker;
 
     @Test
     public void run() throws Exception {
@@ -66,58 +72,56 @@ public class Start {
         settle();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            if (line.trim().isEmpty()) {
+            List<String> args = new ArrayList<String>();
+            for (Matcher m = ARG.matcher(line); m.find(); ) {
+                args.add(m.group(1) != null ? m.group(1) : m.group(2));
+            }
+            if (args.isEmpty()) {
                 continue;
             }
-            System.out.println("> " + line);
+            System.out.println("> " + line.trim());
             try {
-                command(line.trim());
+                command(args.remove(0), args);
             } catch (Throwable e) {
-                Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
-                System.out.println("error " + cause);
+                System.out.println("error " + (e instanceof InvocationTargetException ? e.getCause() : e));
             }
             settle();
+            if (ShadowProcess.wasKilled(Process.myPid())) {
+                System.out.println("process ended");
+                return;
+            }
         }
     }
 
-    private void command(String line) throws Exception {
-        List<String> args = new ArrayList<String>();
-        for (Matcher m = ARG.matcher(line); m.find(); ) {
-            args.add(m.group(1) != null ? m.group(1) : m.group(2));
-        }
-        String name = args.remove(0);
-        if (name.equals("use") && args.size() == 1) {
-            use(args.get(0));
-        } else if (name.equals("dialog") && args.isEmpty()) {
-            dialog();
-        } else if (name.equals("press") && args.size() == 1) {
-            press(args.get(0));
-        } else if (name.equals("intents") && args.isEmpty()) {
-            intents.forEach(System.out::println);
-            intents.clear();
-        } else if (name.equals("reply") && (args.size() == 1 || args.size() == 2)) {
-            reply(Integer.parseInt(args.get(0)), args.size() == 2 ? new File(args.get(1)).getAbsoluteFile() : null);
-        } else {
-            call(name, args);
+    private void command(String name, List<String> args) throws Exception {
+        switch (name + " " + args.size()) {
+            case "use 1" -> use(args.get(0));
+            case "dialog 0" -> dialog();
+            case "press 1" -> press(args.get(0));
+            case "intents 0" -> {
+                intents.forEach(System.out::println);
+                intents.clear();
+            }
+            case "reply 1", "reply 2" -> reply(Integer.parseInt(args.get(0)), args.size() == 2 ? new File(args.get(1)) : null);
+            default -> call(name, args);
         }
     }
 
-    /** Calls the public method of the current object whose parameter count matches. */
+    /** Calls the public method of the current object that has as many parameters as there are arguments. */
     private void call(String name, List<String> args) throws Exception {
         for (Method method : current.getClass().getMethods()) {
             Class<?>[] types = method.getParameterTypes();
-            if (!method.getName().equals(name) || types.length != args.size()) {
-                continue;
+            if (method.getName().equals(name) && types.length == args.size()) {
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    values[i] = convert(types[i], args.get(i));
+                }
+                Object result = method.invoke(current, values);
+                if (method.getReturnType() != void.class) {
+                    System.out.println("=> " + result);
+                }
+                return;
             }
-            Object[] values = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                values[i] = convert(types[i], args.get(i));
-            }
-            Object result = method.invoke(current, values);
-            if (method.getReturnType() != void.class) {
-                System.out.println("=> " + result);
-            }
-            return;
         }
         throw new NoSuchMethodException(current.getClass().getSimpleName() + "." + name + " with " + args.size() + " arguments");
     }
@@ -130,11 +134,12 @@ public class Start {
         if (type == double.class || type == Double.class) return Double.valueOf(arg);
         if ((type == boolean.class || type == Boolean.class) && arg.matches("true|false")) return Boolean.valueOf(arg);
         if (type == File.class) return new File(arg);
-        if (type.isAssignableFrom(Activity.class)) return UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : current;
+        // a Context parameter (any argument, e.g. ".") gets Unity's current activity
+        if (type.isAssignableFrom(Activity.class)) return UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : current instanceof Activity ? current : app;
         throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
     }
 
-    /** Starts that Activity (or creates that object) and makes it current. */
+    /** Starts that Activity, or creates that object, and makes it current. */
     private void use(String name) throws Exception {
         Class<?> type = Class.forName(name);
         if (Activity.class.isAssignableFrom(type)) {
@@ -150,31 +155,25 @@ public class Start {
     }
 
     private Dialog showing() {
-        List<Dialog> shown = new ArrayList<Dialog>(ShadowDialog.getShownDialogs());
-        Collections.reverse(shown);
-        for (Dialog dialog : shown) {
-            if (dialog.isShowing()) return dialog;
-        }
-        throw new IllegalStateException("no dialog is showing");
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).reduce((first, last) -> last)
+                .orElseThrow(() -> new IllegalStateException("no dialog is showing"));
     }
 
     private void dialog() {
         Dialog dialog = showing();
+        print("title", shadowOf(dialog).getTitle());
         if (dialog instanceof AlertDialog) {
             ShadowAlertDialog alert = shadowOf((AlertDialog) dialog);
-            print("title", alert.getTitle());
             print("title", alert.getCustomTitleView());
             print("message", alert.getMessage());
             print("message", alert.getView());
-        } else {
-            print("title", shadowOf(dialog).getTitle());
-            texts(dialog.getWindow().getDecorView());
-        }
-        for (Button button : buttons(dialog)) {
-            System.out.println("button " + button.getText());
+            for (Button button : buttons((AlertDialog) dialog)) {
+                System.out.println("button " + button.getText());
+            }
         }
     }
 
+    /** Prints a text (or a TextView's) on one line, and the links in it. */
     private void print(String what, Object text) {
         if (text instanceof TextView) {
             text = ((TextView) text).getText();
@@ -189,66 +188,71 @@ public class Start {
         }
     }
 
-    private void texts(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i));
-        } else if (view instanceof TextView && !(view instanceof Button) && view.isShown()) {
-            print("text", view);
-        }
-    }
-
-    private List<Button> buttons(Dialog dialog) {
-        List<Button> buttons = new ArrayList<Button>();
-        if (dialog instanceof AlertDialog) {
-            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
-                buttons.add(((AlertDialog) dialog).getButton(which));
-            }
-        } else {
-            find(dialog.getWindow().getDecorView(), buttons);
-        }
-        buttons.removeIf(button -> button == null || button.getVisibility() != View.VISIBLE);
-        return buttons;
-    }
-
-    private void find(View view, List<Button> buttons) {
-        if (view instanceof Button) {
-            buttons.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), buttons);
-        }
+    /** The buttons that an AlertDialog shows. */
+    private List<Button> buttons(AlertDialog dialog) {
+        return IntStream.of(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL)
+                .mapToObj(dialog::getButton).filter(button -> button != null && button.getVisibility() == View.VISIBLE)
+                .collect(Collectors.toList());
     }
 
     private void press(String text) {
-        for (Button button : buttons(showing())) {
-            if (button.getText().toString().equals(text)) {
-                button.performClick();
-                return;
-            }
+        Dialog dialog = showing();
+        if (dialog instanceof AlertDialog) {
+            buttons((AlertDialog) dialog).stream().filter(button -> button.getText().toString().equals(text)).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no button " + text)).performClick();
+        } else {
+            shadowOf(dialog).clickOnText(text);
         }
-        throw new IllegalArgumentException("no button " + text);
     }
 
-    /** Answers the last startActivityForResult as the device would, with the given file as the taken or picked item. */
+    /**
+     * Answers the last unanswered startActivityForResult as the device would: a permission request is
+     * granted (RESULT_OK) or denied; a camera or crop writes the file (a crop without one: the picture
+     * it was given) to its output; an album or video pick adds the file to the album and returns it.
+     */
     private void reply(int resultCode, File file) throws Exception {
-        if (asked == null) throw new IllegalStateException("no activity waits for a result");
-        Intent request = asked.intent;
+        byte[] picture = file != null ? Files.readAllBytes(file.toPath()) : null;
+        if (asked.isEmpty()) throw new IllegalStateException("no activity waits for a result");
+        Object[] request = asked.pop();
+        Intent intent = (Intent) request[0];
         Intent data = null;
-        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (file != null && output != null) {
-            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
-                Files.copy(file.toPath(), out);
+        ContentResolver resolver = app.getContentResolver();
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (permissions != null) {
+            int[] results = new int[permissions.length];
+            if (resultCode == Activity.RESULT_OK) {
+                shadowOf(app).grantPermissions(permissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
-        } else if (file != null) {
+            resultCode = Activity.RESULT_OK;
+            data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        } else if (output != null && (picture != null || resultCode == Activity.RESULT_OK && intent.getData() != null)) {
+            if (picture == null) {
+                try (InputStream in = resolver.openInputStream(intent.getData())) {
+                    picture = in.readAllBytes();
+                }
+            }
+            write(resolver.openOutputStream(output), picture);
+        } else if (picture != null) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, file.getPath());
-            Uri table = request.getData() != null ? request.getData() : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            data = new Intent().setData(app.getContentResolver().insert(table, values));
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            Uri item = resolver.insert(intent.getData() != null ? intent.getData() : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            write(resolver.openOutputStream(item), picture);
+            data = new Intent().setData(item);
         }
-        asked = null;
-        shadowOf(asker).receiveResult(request, resultCode, data);
+        shadowOf((Activity) request[1]).receiveResult(intent, resultCode, data);
     }
 
-    /** Lets the app's work settle, then builds the app's activities it started and notes the rest. */
+    private static void write(OutputStream out, byte[] content) throws Exception {
+        try (out) {
+            out.write(content);
+        }
+    }
+
+    /** Lets the app's work settle, then notes the activities it started and builds those of the app. */
     private void settle() throws Exception {
         Host.settle();
         List<IntentForResult> started = new ArrayList<IntentForResult>();
@@ -263,16 +267,13 @@ public class Start {
             intents.add("intent " + intent.getAction() + " " + intent.getData() + " " + intent.getType() + " "
                     + (component == null ? null : component.getClassName()) + (next.requestCode >= 0 ? " for result " + next.requestCode : ""));
             if (next.requestCode >= 0) {
-                asked = next;
-                asker = UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : (Activity) current;
+                // the app asks from Unity's current activity
+                asked.push(new Object[] {intent, UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : current});
             }
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
-                Class<?> type = Class.forName(component.getClassName());
-                if (Activity.class.isAssignableFrom(type)) {
-                    start(type.asSubclass(Activity.class), intent);
-                    System.out.println("started " + type.getName());
-                    built = true;
-                }
+                System.out.println("started " + component.getClassName());
+                start(Class.forName(component.getClassName()).asSubclass(Activity.class), intent);
+                built = true;
             }
         }
         if (built) {

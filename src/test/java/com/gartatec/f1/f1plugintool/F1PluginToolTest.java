@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class F1PluginToolTest {
@@ -28,9 +27,6 @@ public class F1PluginToolTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // The device's shared storage, which holds Android/obb/<package>.
-        File sdcard = ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         tool = Robolectric.buildActivity(F1PluginTool.class).setup().get();
         assertTrue(tool.Init());
     }
