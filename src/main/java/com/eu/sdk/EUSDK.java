@@ -160,34 +160,20 @@ public class EUSDK {
 		}
 	}
 
-	/**
-	 * Verifies the channel login (JSON extension) with the EU server off the main thread and
-	 * reports 4 with the token, or 5, on the main thread.
-	 */
-	public void onLoginResult(final String result) {
-		GUtils.runInThread(new Runnable() {
-			@Override
-			public void run() {
-				final UToken token = EUProxy.auth(result);
-				runOnMainThread(new Runnable() {
-					@Override
-					public void run() {
-						if (token.isSuc()) {
-							tokenData = token;
-							listener.onLoginResult(4, token);
-						} else {
-							listener.onLoginResult(5, token);
-						}
-					}
-				});
-			}
-		});
+	public void onLoginResult(String result) {
+		verify(result, false);
+	}
+
+	public void onSwitchAccount(String result) {
+		verify(result, true);
 	}
 
 	/**
-	 * Like onLoginResult, for an account switched in the channel; a failed switch reports null.
+	 * Verifies the channel login (JSON extension) with the EU server off the main thread and tells
+	 * the listener on the main thread: a login with 4 and the token, or 5; a switch with the token,
+	 * or null when it failed.
 	 */
-	public void onSwitchAccount(final String result) {
+	private void verify(final String result, final boolean isSwitch) {
 		GUtils.runInThread(new Runnable() {
 			@Override
 			public void run() {
@@ -197,9 +183,11 @@ public class EUSDK {
 					public void run() {
 						if (token.isSuc()) {
 							tokenData = token;
-							listener.onSwitchAccount(token);
+						}
+						if (isSwitch) {
+							listener.onSwitchAccount(token.isSuc() ? token : null);
 						} else {
-							listener.onSwitchAccount(null);
+							listener.onLoginResult(token.isSuc() ? 4 : 5, token);
 						}
 					}
 				});

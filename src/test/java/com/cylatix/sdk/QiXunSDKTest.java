@@ -61,6 +61,7 @@ public class QiXunSDKTest {
             assertNotSame("type " + type, before, channel.lastUserInfo);
             String info = channel.lastUserInfo.toString();
             assertTrue(info, info.contains("event=" + event + ","));
+            assertTrue(info, info.contains("serverId=3, serverName=S3, roleId=r1, roleName=Hero,"));
             assertTrue(info, info.contains(empty ? "roleLevel=1," : "roleLevel=12,"));
             assertTrue(info, info.contains(empty ? "roleVip=0}" : "roleVip=3}"));
         }

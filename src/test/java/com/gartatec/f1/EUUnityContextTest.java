@@ -106,16 +106,6 @@ public class EUUnityContextTest {
     }
 
     @Test
-    public void submitExtraDataReachesTheChannel() throws Exception {
-        HuoUnionHelper.getInstance().lastUserInfo = null;
-        game.submitExtraData("{\"dataType\":3,\"roleID\":\"r7\",\"roleName\":\"Ann\",\"roleLevel\":\"5\",\"serverID\":2,"
-                + "\"serverName\":\"S2\",\"moneyNum\":0,\"roleCreateTime\":\"100\",\"roleLevelUpTime\":\"\",\"vip\":\"1\"}");
-        Host.settle();
-        String info = String.valueOf(HuoUnionHelper.getInstance().lastUserInfo);
-        assertTrue(info, info.contains("serverId=2, serverName=S2, roleId=r7, roleName=Ann, roleLevel=5,"));
-    }
-
-    @Test
     public void unpaidChannelPayReportsFailure11() throws Exception {
         login();
         HuoUnionHelper.getInstance().setPaid(false);

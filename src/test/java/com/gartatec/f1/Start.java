@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowProcess;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final Pattern ARG = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final Pattern ARG = Pattern.compile("'([^']*)'|\"([^\"]*)\"|(\\S+)");
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Activity> activities = new ArrayList<Activity>();
     private final List<String> intents = new ArrayList<String>();
@@ -74,7 +74,7 @@ public class Start {
         for (String line; (line = in.readLine()) != null; ) {
             List<String> args = new ArrayList<String>();
             for (Matcher m = ARG.matcher(line); m.find(); ) {
-                args.add(m.group(1) != null ? m.group(1) : m.group(2));
+                args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
             }
             if (args.isEmpty()) {
                 continue;
