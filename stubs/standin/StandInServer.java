@@ -27,8 +27,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the union SDK servers (EU and HYUP) and the ad feedback server: one small HTTP
- * server on this machine. It checks each request's sign, answers from what it was sent and keeps
- * its state (users, tokens, orders) in memory.
+ * server on this machine. It checks each request's sign, answers from what it was sent, prints one
+ * line for each request (path, what it received, its answer) and keeps its state (users, tokens,
+ * orders) in memory.
  */
 public class StandInServer {
     /** Every request as "path?query-or-body", in the order received. */
@@ -79,6 +80,7 @@ public class StandInServer {
         } catch (Exception e) {
             answer = "{\"state\":0,\"data\":{}}";
         }
+        System.out.println("server " + path + " " + raw + " -> " + answer);
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

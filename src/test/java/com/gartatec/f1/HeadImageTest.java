@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.gartatec.f1.f1plugintool.F1PluginTool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,12 +102,14 @@ public class HeadImageTest {
 
 	@Test
 	public void videoPickSendsThePathOrNothing() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		Uri clip = addToAlbum(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", new byte[] {1, 2, 3});
-		// F1PluginTool.ChoiceVideo starts this pick on the Unity activity
-		Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-		activity.startActivityForResult(pick, 66);
+		// Unity makes the tool with its constructor; the pick starts on the Unity activity
+		F1PluginTool tool = new F1PluginTool();
+		assertTrue(tool.Init());
+		tool.ChoiceVideo();
 		reply(request(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(clip), null);
-		activity.startActivityForResult(pick, 66);
+		tool.ChoiceVideo();
 		reply(request(Intent.ACTION_PICK), Activity.RESULT_CANCELED, null, null);
 		assertEquals(Arrays.asList("(sdk_callback) PicCallFunc " + album(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4"),
 				"(sdk_callback) PicCallFunc "), Host.unity());

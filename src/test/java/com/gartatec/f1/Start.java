@@ -36,12 +36,14 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,6 +98,8 @@ public class Start {
     private void command(String name, List<String> args) throws Exception {
         switch (name + " " + args.size()) {
             case "use 1" -> use(args.get(0));
+            // Unity's new AndroidJavaObject(class): a plain object beside the game activity
+            case "new 1" -> current = Class.forName(args.get(0)).getDeclaredConstructor().newInstance();
             case "dialog 0" -> dialog();
             case "press 1" -> press(args.get(0));
             case "intents 0" -> {
@@ -126,7 +130,7 @@ public class Start {
         throw new NoSuchMethodException(current.getClass().getSimpleName() + "." + name + " with " + args.size() + " arguments");
     }
 
-    private Object convert(Class<?> type, String arg) {
+    private Object convert(Class<?> type, String arg) throws Exception {
         if (type == String.class || type == CharSequence.class || type == Object.class) return arg;
         if (type == int.class || type == Integer.class) return Integer.valueOf(arg);
         if (type == long.class || type == Long.class) return Long.valueOf(arg);
@@ -136,6 +140,19 @@ public class Start {
         if (type == File.class) return new File(arg);
         // a Context parameter (any argument, e.g. ".") gets Unity's current activity
         if (type.isAssignableFrom(Activity.class)) return UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : current instanceof Activity ? current : app;
+        // an object argument, written as a JSON object, is built through its setters as Unity builds it
+        if (arg.startsWith("{")) {
+            Object object = type.getConstructor().newInstance();
+            JSONObject fields = new JSONObject(arg);
+            for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                String setter = "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
+                Method method = Arrays.stream(type.getMethods()).filter(m -> m.getName().equals(setter) && m.getParameterCount() == 1)
+                        .findFirst().orElseThrow(() -> new IllegalArgumentException("no " + setter + " in " + type.getSimpleName()));
+                method.invoke(object, convert(method.getParameterTypes()[0], fields.get(key).toString()));
+            }
+            return object;
+        }
         throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
     }
 
@@ -206,7 +223,7 @@ public class Start {
     }
 
     /**
-     * Answers the last unanswered startActivityForResult as the device would: a permission request is
+     * Answers the oldest unanswered startActivityForResult as the device would: a permission request is
      * granted (RESULT_OK) or denied; a camera or crop writes the file (a crop without one: the picture
      * it was given) to its output; an album or video pick adds the file to the album and returns it.
      */
@@ -268,7 +285,7 @@ public class Start {
                     + (component == null ? null : component.getClassName()) + (next.requestCode >= 0 ? " for result " + next.requestCode : ""));
             if (next.requestCode >= 0) {
                 // the app asks from Unity's current activity
-                asked.push(new Object[] {intent, UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : current});
+                asked.add(new Object[] {intent, UnityPlayer.currentActivity != null ? UnityPlayer.currentActivity : current});
             }
             if (component != null && component.getPackageName().equals(app.getPackageName())) {
                 System.out.println("started " + component.getClassName());

@@ -3,7 +3,10 @@ package com.gartatec.headimg;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.gartatec.f1.Host;
+import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,14 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private MainActivity activity;
+    private Activity activity;
+    private MainActivity tool;
     private File head;
 
     @Before
     public void setUp() throws Exception {
         Host.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.InitCosXml("ap-guangzhou", "secretId", "secretKey", "1250000000");
+        // Unity makes the tool with its constructor, beside its own activity
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        tool = new MainActivity();
+        tool.InitCosXml("ap-guangzhou", "secretId", "secretKey", "1250000000");
         head = new File(activity.getCacheDir(), "head.png");
         byte[] bytes = new byte[20000];
         new Random(7).nextBytes(bytes);
@@ -35,12 +41,12 @@ public class MainActivityTest {
 
     @Test
     public void uploadThenDownloadGivesTheSameBytes() throws Exception {
-        activity.Upload("heads", "user/7.png", head.getPath());
+        tool.Upload("heads", "user/7.png", head.getPath());
         Host.settle();
         assertEquals(Arrays.asList("(sdk_callback) HeadImageUploadCallback heads/user/7.png"), Host.unity());
 
         File dir = new File(activity.getFilesDir(), "down");
-        activity.Download("heads", "user/7.png", dir.getPath(), "7.png");
+        tool.Download("heads", "user/7.png", dir.getPath(), "7.png");
         Host.settle();
         assertEquals(Arrays.asList("(sdk_callback) HeadImageDownloadCallback 7.png"), Host.unity());
         assertArrayEquals(Files.readAllBytes(head.toPath()), Files.readAllBytes(new File(dir, "7.png").toPath()));
@@ -48,16 +54,16 @@ public class MainActivityTest {
 
     @Test
     public void missingFileAndDeletedObjectSendEmptyResults() throws Exception {
-        activity.Upload("heads", "user/8.png", new File(activity.getCacheDir(), "none.png").getPath());
+        tool.Upload("heads", "user/8.png", new File(activity.getCacheDir(), "none.png").getPath());
         Host.settle();
         assertEquals(Arrays.asList("(sdk_callback) HeadImageUploadCallback "), Host.unity());
 
-        activity.Upload("heads", "user/8.png", head.getPath());
+        tool.Upload("heads", "user/8.png", head.getPath());
         Host.settle();
         Host.unity();
-        activity.DeleteObject("heads", "user/8.png");
+        tool.DeleteObject("heads", "user/8.png");
         Host.settle();
-        activity.Download("heads", "user/8.png", activity.getCacheDir().getPath(), "8.png");
+        tool.Download("heads", "user/8.png", activity.getCacheDir().getPath(), "8.png");
         Host.settle();
         assertEquals(Arrays.asList("(sdk_callback) HeadImageDownloadCallback "), Host.unity());
     }

@@ -61,8 +61,9 @@ public class PluginToolTest {
 
     @Test
     public void batteryBroadcastIsMapped() throws Exception {
-        assertNull(tool.GetBatLevel());
-        assertEquals(-1, tool.GetBatHealth());
+        // the device's sticky battery state reaches the receiver that Init registers
+        assertTrue(tool.GetBatTemperature().startsWith("31.5"));
+        assertFalse(tool.GetBatIsCharge());
         int[][] healthCodes = {{BatteryManager.BATTERY_HEALTH_GOOD, 1}, {BatteryManager.BATTERY_HEALTH_OVERHEAT, 2},
                 {BatteryManager.BATTERY_HEALTH_DEAD, 3}, {BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE, 4},
                 {BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE, 5}, {BatteryManager.BATTERY_HEALTH_COLD, 6},

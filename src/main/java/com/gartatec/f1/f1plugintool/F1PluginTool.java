@@ -562,7 +562,7 @@ public class F1PluginTool extends UnityPlayerActivity {
     }
 
     public void setVibrator(int time) {
-        Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) con.getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.vibrate(time);
     }
 

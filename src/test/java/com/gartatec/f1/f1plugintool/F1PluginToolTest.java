@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.gartatec.f1.Host;
+import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,19 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class F1PluginToolTest {
+    private Activity activity;
     private F1PluginTool tool;
 
     @Before
     public void setUp() throws Exception {
         Host.start();
-        tool = Robolectric.buildActivity(F1PluginTool.class).setup().get();
+        // Unity makes the tool with its constructor, beside its own activity
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        tool = new F1PluginTool();
         assertTrue(tool.Init());
     }
 
     @Test
     public void obbEntriesAreFoundAndOnlyGameDataIsExtracted() throws Exception {
         assertFalse(tool.FileExist("DataAndroid/config_dat/a.dat"));
-        File obb = new File(tool.getObbFilePath(tool));
+        File obb = new File(tool.getObbFilePath(activity));
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
             for (String name : new String[] {"assets/DataAndroid/config_dat/a.dat",
                     "assets/DataAndroid/jit/j.so", "assets/DataAndroid/jit64/j.so",
@@ -47,7 +53,7 @@ public class F1PluginToolTest {
         assertTrue(tool.FileExist("DataAndroid/config_dat/a.dat"));
         assertFalse(tool.FileExist("DataAndroid/config_dat/b.dat"));
 
-        File out = new File(tool.getFilesDir(), "game/DataAndroid");
+        File out = new File(activity.getFilesDir(), "game/DataAndroid");
         tool.unZipObb(out.getParent());
         assertEquals(new HashSet<>(Arrays.asList("config_dat", "jit", "jit64", "DataAndroid")),
                 new HashSet<>(Arrays.asList(out.list())));
