@@ -49,6 +49,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.FileNameMap;
 import java.net.URLConnection;
@@ -244,6 +245,9 @@ public class EUUnityContext extends UnityPlayerActivity {
 		Log.d("Unity","requestCode  "+requestCode+"  resultCode  "+Activity.RESULT_OK+"  data "+(data==null));
 		switch (requestCode) {
 			case 104:
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				try {
 
 					File tempFile;
@@ -255,8 +259,9 @@ public class EUUnityContext extends UnityPlayerActivity {
 								.getExternalFilesDir(null), "temp.jpg");
 					}
 
-					Bitmap bit = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(Uri.fromFile(tempFile)));
+					InputStream in = getContentResolver().openInputStream(Uri.fromFile(tempFile));
+					Bitmap bit = BitmapFactory.decodeStream(in);
+					in.close();
 
 					headImage.SaveBitmap(this, bit);
 					sendCallback("HeadImageCallBack", null);
@@ -276,9 +281,14 @@ public class EUUnityContext extends UnityPlayerActivity {
 					Uri uri = data.getData();
 					String[] pojo = {MediaStore.Images.Media.DATA};
 					Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
-					cursor.moveToFirst();
-					capturePath = cursor.getString(cursor.getColumnIndex(pojo[0]));
-					cursor.close();
+					capturePath = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(pojo[0])) : null;
+					if (cursor != null) {
+						cursor.close();
+					}
+					if (capturePath == null) {
+						sendCallback("HeadImageCallBack","1");
+						break;
+					}
 					File temp_file = new File(capturePath);
 					if (Build.VERSION.SDK_INT < 24) {
 					xiangce_uri = Uri.fromFile(temp_file);
@@ -293,7 +303,9 @@ public class EUUnityContext extends UnityPlayerActivity {
 				break;
 
 			case 103:
-
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				try {
 					String authority = getPackageName() + ".fileProvider";
 					File tempFile = new File(UnityPlayer.currentActivity
@@ -310,8 +322,9 @@ public class EUUnityContext extends UnityPlayerActivity {
 					}
 
 
-					Bitmap bit = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(cutFile));
+					InputStream in = getContentResolver().openInputStream(cutFile);
+					Bitmap bit = BitmapFactory.decodeStream(in);
+					in.close();
 
 					headImage.SaveBitmap(this, bit);
 					sendCallback("HeadImageCallBack", null);
@@ -330,7 +343,9 @@ public class EUUnityContext extends UnityPlayerActivity {
 				break;
 
 			case 101:
-
+				if (resultCode != Activity.RESULT_OK) {
+					break;
+				}
 				{
 					String authority = getPackageName() + ".fileProvider";
 					File tempFile = new File(UnityPlayer.currentActivity
@@ -356,11 +371,15 @@ public class EUUnityContext extends UnityPlayerActivity {
 
 					String[] filePathColumns = {MediaStore.Video.Media.DATA};
 					Cursor c = getContentResolver().query(selectedVideoUri, filePathColumns, null, null, null);
-					c.moveToFirst();
-					int columnIndex = c.getColumnIndex(filePathColumns[0]);
-					String picturePath = c.getString(columnIndex);
-					c.close();
-					UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, "PicCallFunc", picturePath);
+					String picturePath = null;
+					if (c != null && c.moveToFirst()) {
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						picturePath = c.getString(columnIndex);
+					}
+					if (c != null) {
+						c.close();
+					}
+					UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, "PicCallFunc", picturePath == null ? "" : picturePath);
 					Log.d("ChoiceVideo", "ChoiceVideo2");
 				} else {
 					UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, "PicCallFunc", "");
@@ -825,20 +844,21 @@ public class EUUnityContext extends UnityPlayerActivity {
 				Log.d("Unity","");
 				return false;
 			} else {
-				try {
-					OutputStream os = cr.openOutputStream(url);
-					FileInputStream in = new FileInputStream(file);
+				try (OutputStream os = cr.openOutputStream(url);
+					 FileInputStream in = new FileInputStream(file)) {
 					FileUtils.copy(in, os);
-					in.close();
-					os.close();
 					Log.d("Unity","");
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 			}
 		} else {
 
 			Bitmap bm = BitmapFactory.decodeFile(filePath);
+			if (bm == null) {
+				return false;
+			}
 			String path = Environment.getExternalStorageDirectory() + "/DCIM/Camera";
 			File appDir = new File(path);
 			if (!appDir.exists()) {
@@ -855,14 +875,17 @@ public class EUUnityContext extends UnityPlayerActivity {
 				fout.close();
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				return false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			try {
 				MediaStore.Images.Media.insertImage(getContentResolver(), temp_file.getAbsolutePath(), filename, null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			// 最后通知图库更新
@@ -902,14 +925,12 @@ public class EUUnityContext extends UnityPlayerActivity {
 
 		Uri url = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 		if (Build.VERSION.SDK_INT >= 29) {
-			try {
-				OutputStream os = cr.openOutputStream(url);
-				FileInputStream in = new FileInputStream(fileDest);
+			try (OutputStream os = cr.openOutputStream(url);
+				 FileInputStream in = new FileInputStream(fileDest)) {
 				FileUtils.copy(in, os);
-				in.close();
-				os.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, url);
@@ -924,8 +945,8 @@ public class EUUnityContext extends UnityPlayerActivity {
 		img_filePath = filePath;
 		img_fileName = filename;
 		Log.d("Unity","");
-		//判断系统版本是否是 23 以上，也就是 6.0 以上的版本
-		if (Build.VERSION.SDK_INT >= 23) {
+		//6.0 到 9.0 要先有存储权限；10 以上存入相册（MediaStore）不需要权限，直接保存，不再授权后存第二遍
+		if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
 			Log.d("Unity","Start P11");
 			//6.0 以上的版本，首先判断是否有该权限
 			if (ContextCompat.checkSelfPermission(this,

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -61,9 +62,9 @@ public class LaunchActivity extends Activity {
      */
     public static Map<String, String> getAssetPropConfig(Context context, String propsurl) {
         Map<String, String> maps = null;
-        try {
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(propsurl), "UTF-8")) {
             Properties properties = new Properties();
-            properties.load(new InputStreamReader(context.getAssets().open(propsurl), "UTF-8"));
+            properties.load(reader);
             maps = new HashMap<String, String>();
             Set<Entry<Object, Object>> entry = properties.entrySet();
             for (Entry<Object, Object> en : entry) {
@@ -87,9 +88,9 @@ public class LaunchActivity extends Activity {
      */
     private Bundle getXml(Context context) {
         Bundle retBundle = new Bundle();
+        InputStream is = null;
         try {
             final File file = new File(context.getPackageCodePath(), "assets/settings.xml");
-            InputStream is = null;
 
             if (file.exists()) {
                 is = new FileInputStream(file);
@@ -142,6 +143,14 @@ public class LaunchActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return retBundle;

@@ -63,7 +63,7 @@ public class PluginTool
 		
 	/**
 	 * File list built by GetDataFiles. EndCopyDataFiles sets it to null, and after that every
-	 * method that uses it throws until a new instance exists.
+	 * method that uses it throws until BeginCopyDataFiles makes a new one.
 	 */
 	private List<String> mCopyFiles = new ArrayList<String>(128);
     private int mCurrCopy = 0;
@@ -155,12 +155,11 @@ public class PluginTool
         	mActivity = UnityPlayer.currentActivity;
     	} 
     		
-		try
+		try (FileOutputStream fo = new FileOutputStream(toFileName);
+			InputStream open = mActivity.getResources().getAssets().open(assetFileName))
         {		
-			FileOutputStream fo = new FileOutputStream(toFileName);
 			byte[] buffer = new byte[1024*1024];
 			 		   
-			InputStream open = mActivity.getResources().getAssets().open(assetFileName);
 			while (true)
 			{
 				int nRead = open.read(buffer);
@@ -171,8 +170,6 @@ public class PluginTool
 				}
 				fo.write(buffer, 0, nRead);
 			}
-			open.close();
-			fo.close();
         } 
         catch (Exception e)
         {
@@ -181,26 +178,37 @@ public class PluginTool
 	}
     
     /**
-     * Clears any earlier list and fills it again, returning the number of entries added.
+     * Starts a new list and fills it, returning the number of entries added.
      */
     public int BeginCopyDataFiles(String path)
     {
-    	mCopyFiles.clear();
+    	mCopyFiles = new ArrayList<String>(128);
     	return GetDataFiles(path);
     }
     
     public void CancleProgressDialog()
     {
-    	if (mProgressDialog != null)
-    	{
-    		mProgressDialog.cancel();
-    		mProgressDialog = null;
-    	}
+		if (mActivity == null)
+        {
+        	mActivity = UnityPlayer.currentActivity;
+    	} 
+		// queued on the UI thread after ShowProgressDialog's creation, so it always finds the dialog
+		mActivity.runOnUiThread(new Runnable() 
+		{			
+			public void run() 
+			{
+		    	if (mProgressDialog != null)
+		    	{
+		    		mProgressDialog.cancel();
+		    		mProgressDialog = null;
+		    	}
+			}			
+		});
     }
     
 	/**
 	 * True when the name opens as a file. A directory name throws and gives false, which
-	 * GetDataFiles depends on. The opened stream is never closed.
+	 * GetDataFiles depends on. The opened stream is closed again.
 	 */
 	public boolean CheckAssetsFileExist(String fileName)
 	{
@@ -212,7 +220,7 @@ public class PluginTool
 			{
 				mActivity = UnityPlayer.currentActivity;
 			}
-			mActivity.getResources().getAssets().open(fileName);
+			mActivity.getResources().getAssets().open(fileName).close();
 			bExist = true;
 		}
 		catch (Exception ex)
@@ -268,7 +276,7 @@ public class PluginTool
     		CopyAFile(filePath, to);
     	}
     	
-    	// Nulls mCopyFiles, so a second call on the same instance fails in BeginCopyDataFiles.
+    	// Nulls mCopyFiles; the next call makes a new list in BeginCopyDataFiles.
     	EndCopyDataFiles();   	
     }
 
@@ -324,17 +332,16 @@ public class PluginTool
 						in = mActivity.getResources().getAssets().open(fileName);
 					}
 
-					OutputStream out = new FileOutputStream(outFile);
-
-					// Transfer bytes from in to out
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) > 0)
+					try (InputStream input = in; OutputStream out = new FileOutputStream(outFile))
 					{
-						out.write(buf, 0, len);
+						// Transfer bytes from in to out
+						byte[] buf = new byte[1024];
+						int len;
+						while ((len = in.read(buf)) > 0)
+						{
+							out.write(buf, 0, len);
+						}
 					}
-					in.close();
-					out.close();
 				}
 				else
 				{
@@ -758,7 +765,7 @@ public class PluginTool
     
     /**
      * Prefers Wi-Fi (1) over mobile (2), counting CONNECTING as connected, and returns 3 for
-     * neither. getNetworkInfo can return null on devices without that radio.
+     * neither. getNetworkInfo returns null on devices without that radio, which counts as not connected.
      */
     public int GetNetState()
     {
@@ -773,10 +780,12 @@ public class PluginTool
     		return -1;
     	}
 
-    	NetworkInfo.State state = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+    	NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    	NetworkInfo.State state = info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     	if (NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTING != state )
     	{
-    		state = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+    		info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    		state = info == null ? NetworkInfo.State.UNKNOWN : info.getState();
     		if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state )
     		{
     			return 2;
@@ -1089,8 +1098,7 @@ public class PluginTool
     }
 
     /**
-     * Creating the dialog is queued on the UI thread, so a CancleProgressDialog call that arrives
-     * before it runs finds null and the spinner stays open.
+     * Creating the dialog is queued on the UI thread; CancleProgressDialog queues its cancel behind it.
      */
     public void ShowProgressDialog(final String titleInfo, final String messageInfo)
     {
@@ -1126,6 +1134,7 @@ public class PluginTool
 			FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
 			BufferedReader br = new BufferedReader(fr);
 			String text = br.readLine();
+			br.close();
 			result = text.trim();
 		}
 		catch (FileNotFoundException e)

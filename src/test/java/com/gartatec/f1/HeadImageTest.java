@@ -2,6 +2,8 @@ package com.gartatec.f1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Head image (camera, album, crop), screenshot to album and the video pick of EUUnityContext. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadImageTest {
+	// an item of another app's provider, which gives no file path
+	private static final Uri ELSEWHERE = Uri.parse("content://com.other.gallery/items/1");
 	private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	private EUUnityContext activity;
 	private ContentResolver cr;
@@ -84,6 +88,41 @@ public class HeadImageTest {
 	}
 
 	@Test
+	public void cancelledCameraOrCropSavesNothing() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		activity.TakePhoto();
+		reply(request(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null, null);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		// the photo is taken but the crop cancelled: the photo left in temp.jpg is not saved
+		activity.TakePhoto();
+		reply(request(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null, jpeg(30, 30));
+		reply(request("com.android.camera.action.CROP"), Activity.RESULT_CANCELED, null, null);
+		assertEquals(Collections.emptyList(), Host.unity());
+		assertFalse(new File(activity.getExternalFilesDir(null), "headimage.png").exists());
+	}
+
+	@Test
+	public void pickWithoutAFilePathFails() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+		activity.PickFromAlbum();
+		reply(request(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(ELSEWHERE), null);
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(Collections.singletonList("(sdk_callback) HeadImageCallBack 1"), Host.unity());
+	}
+
+	@Test
+	public void screenshotWithoutPermissionIsSavedOnce() throws Exception {
+		File shot = new File(activity.getExternalFilesDir(null), "once.jpg");
+		write(new FileOutputStream(shot), jpeg(20, 20));
+		assertTrue(activity.scanFile(shot.getPath(), "once.jpg"));
+		// from Android 10 the album needs no storage permission: none is asked, so no second save follows
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[] {"once.jpg"}, null);
+		assertEquals(1, c.getCount());
+		c.close();
+	}
+
+	@Test
 	public void screenshotAndVideoReachTheAlbum() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		File shot = new File(activity.getExternalFilesDir(null), "shot.jpg");
@@ -111,8 +150,10 @@ public class HeadImageTest {
 		reply(request(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(clip), null);
 		tool.ChoiceVideo();
 		reply(request(Intent.ACTION_PICK), Activity.RESULT_CANCELED, null, null);
+		tool.ChoiceVideo();
+		reply(request(Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(ELSEWHERE), null);
 		assertEquals(Arrays.asList("(sdk_callback) PicCallFunc " + album(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4"),
-				"(sdk_callback) PicCallFunc "), Host.unity());
+				"(sdk_callback) PicCallFunc ", "(sdk_callback) PicCallFunc "), Host.unity());
 	}
 
 	private Intent request(String action) {

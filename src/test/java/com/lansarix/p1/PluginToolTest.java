@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,6 +100,22 @@ public class PluginToolTest {
         tool.CopyAllFiles("Data", to.getPath() + "/");
         assertEquals("alpha", new String(Files.readAllBytes(new File(to, "Data/a.txt").toPath()), "UTF-8"));
         assertEquals("beta", new String(Files.readAllBytes(new File(to, "Data/sub/b.txt").toPath()), "UTF-8"));
+        // the same tool copies again
+        new File(to, "Data/a.txt").delete();
+        tool.CopyAllFiles("Data", to.getPath() + "/");
+        assertEquals("alpha", new String(Files.readAllBytes(new File(to, "Data/a.txt").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void progressDialogFromUnitysThreadIsCancelled() throws Exception {
+        Thread unity = new Thread(() -> {
+            tool.ShowProgressDialog("Loading", "Please wait");
+            tool.CancleProgressDialog();
+        });
+        unity.start();
+        unity.join();
+        Host.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -133,6 +150,9 @@ public class PluginToolTest {
         netState(DISCONNECTED, CONNECTED, network(TYPE_MOBILE, CONNECTED), 2, 2);
         netState(DISCONNECTED, DISCONNECTED, network(TYPE_ETHERNET, CONNECTED), 3, 3);
         netState(DISCONNECTED, DISCONNECTED, null, 3, 0);
+        // a Wi-Fi-only tablet has no mobile network
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(TYPE_MOBILE, null);
+        assertEquals(3, tool.GetNetState());
     }
 
     private void netState(DetailedState wifi, DetailedState mobile, NetworkInfo active, int netState,

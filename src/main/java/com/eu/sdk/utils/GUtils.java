@@ -187,7 +187,7 @@ public class GUtils {
 		}
 		if (urlBuffer.length() > 0) {
 			if (!TextUtils.isEmpty(spilt))
-				urlBuffer.deleteCharAt(urlBuffer.length() - 1);
+				urlBuffer.setLength(urlBuffer.length() - spilt.length());
 		}
 		return urlBuffer.toString();
 	}

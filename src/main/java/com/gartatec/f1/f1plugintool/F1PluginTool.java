@@ -106,12 +106,12 @@ public class F1PluginTool extends UnityPlayerActivity {
             // numbering has no gaps; a missing number throws and ends the scan with the value
             // found so far.
             for (int i = 0; i < cnt; i++) {
-                // Each pass replaces the reader fields without closing the previous pair, so only
-                // the last readers are closed below.
+                // Each reader is closed once read; the last pair is closed again below, which does no harm.
                 fileReader = new FileReader("/sys/class/thermal/thermal_zone"
                         + i + ("/type"));
                 bufferedReader = new BufferedReader(fileReader);
                 String temp = bufferedReader.readLine();
+                bufferedReader.close();
                 if (temp != null) {
                     // If type cannot be read, the previous zone's type is kept for this zone.
                     rawType = temp;
@@ -120,6 +120,7 @@ public class F1PluginTool extends UnityPlayerActivity {
                         + i + ("/temp"));
                 bufferedReader = new BufferedReader(fileReader);
                 String temp2 = bufferedReader.readLine();
+                bufferedReader.close();
                 Log.d("Unity CPU", rawType.toString());
                 if (temp2 != null) {
                     if (rawType.contains("cpu")) {
@@ -241,10 +242,10 @@ public class F1PluginTool extends UnityPlayerActivity {
     public String GetBoardText() {
         ClipboardManager clipboardManager = (ClipboardManager) con
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        // An item with no text, such as a URI-only clip, makes getText return null and throws.
+        // An item with no text, such as a URI-only clip, gives "" like an empty clipboard.
         if (clipboardManager.hasPrimaryClip()) {
-            return clipboardManager.getPrimaryClip().getItemAt(0).getText()
-                    .toString();
+            CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            return text == null ? "" : text.toString();
         } else {
             return "";
         }
@@ -280,15 +281,14 @@ public class F1PluginTool extends UnityPlayerActivity {
 
     /**
      * Extracts the matching entries of file into outputDirectory, overwriting existing files. Any
-     * exception stops extraction part-way and is only printed, so callers cannot tell a partial
-     * result from a complete one.
+     * exception stops extraction part-way and is printed; the partial config_dat is removed, so
+     * unZipObb extracts again on its next call.
      */
     public void unZip(File file, String outputDirectory){
         if (file == null) return;
         Log.d("test obb", "unZip "+file.getName()+" to "+outputDirectory);
-        try {
-            createDirectoryIfNeeded(outputDirectory);
-            ZipFile zipFile = new ZipFile(file);
+        createDirectoryIfNeeded(outputDirectory);
+        try (ZipFile zipFile = new ZipFile(file)) {
             Enumeration<? extends ZipEntry> e = zipFile.entries();
             while(e.hasMoreElements()){
                 ZipEntry entry = e.nextElement();
@@ -335,32 +335,39 @@ public class F1PluginTool extends UnityPlayerActivity {
                     outFile.createNewFile();
                     // Create the file output stream.
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    // Create a buffered output stream.
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    // Create a buffered input stream.
-                    BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
-                    // Create a data buffer.
-                    byte[] buffer = new byte[8192];
-                    // Copies in 8192-byte chunks until read returns -1, the end of the entry.
-                    int readCount;
-                    // Read the first chunk.
-                    readCount = bis.read(buffer);
-                    // While there is still data to read.
-                    while(readCount != -1){
-                        bos.write(buffer, 0, readCount);
+                    // Create a buffered output stream and a buffered input stream, both closed when done.
+                    try (BufferedOutputStream bos = new BufferedOutputStream(fos);
+                         BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry))) {
+                        // Create a data buffer.
+                        byte[] buffer = new byte[8192];
+                        // Copies in 8192-byte chunks until read returns -1, the end of the entry.
+                        int readCount;
+                        // Read the first chunk.
                         readCount = bis.read(buffer);
+                        // While there is still data to read.
+                        while(readCount != -1){
+                            bos.write(buffer, 0, readCount);
+                            readCount = bis.read(buffer);
+                        }
                     }
-                    // Close the stream.
-                    bos.close();
                 }
             }
-            // Only reached when no exception occurred; on failure the ZipFile and any open streams
-            // are left for the garbage collector.
-            zipFile.close();
         }
         catch (Exception ex){
             ex.printStackTrace();
+            // A partial extraction must not count as done: without config_dat, unZipObb extracts again.
+            deleteTree(new File(outputDirectory, "config_dat"));
         }
+    }
+
+    private void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     /**

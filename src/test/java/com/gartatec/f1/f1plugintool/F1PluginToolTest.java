@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 
 import com.gartatec.f1.Host;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -70,9 +75,32 @@ public class F1PluginToolTest {
     }
 
     @Test
+    public void unfinishedObbIsExtractedOnceComplete() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("assets/DataAndroid/config_dat/a.dat"));
+            zip.write(new byte[4096]);
+        }
+        File obb = new File(tool.getObbFilePath(activity));
+        File out = new File(activity.getFilesDir(), "game/DataAndroid");
+        // while the OBB is still downloading, each try fails
+        Files.write(obb.toPath(), Arrays.copyOf(bytes.toByteArray(), 100));
+        tool.unZipObb(out.getParent());
+        tool.unZipObb(out.getParent());
+        Files.write(obb.toPath(), bytes.toByteArray());
+        tool.unZipObb(out.getParent());
+        assertEquals(4096, new File(out, "config_dat/a.dat").length());
+        obb.delete();
+    }
+
+    @Test
     public void clipboardRoundTrip() {
         tool.SetBoardText("code 42");
         assertEquals("code 42", tool.GetBoardText());
+        // a link-only clip has no text
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri(null, Uri.parse("https://example.com/")));
+        assertEquals("", tool.GetBoardText());
     }
 
     @Test
