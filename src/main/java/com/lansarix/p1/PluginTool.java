@@ -86,9 +86,7 @@ public class PluginTool
 			int temperature = intent.getIntExtra("temperature", 0);
 			// Temperature arrives in tenths of a degree: 273 formats as "27.3", 0 as "0.0". The
 			// suffix literal is printed as it stands.
-			String tmpr = String.format("%d.%d\u9229?", temperature/10, temperature%10);
-			
-			mBat_temperature = tmpr;
+			mBat_temperature = String.format("%d.%d\u9229?", temperature/10, temperature%10);
 
 			int level = intent.getIntExtra("level", 0);
 			int scale = intent.getIntExtra("scale", 0);
@@ -321,7 +319,7 @@ public class PluginTool
 					{
 						outFile.delete();
 					}
-					InputStream in = null;
+					InputStream in;
 					// An empty assetDir means the asset root, where no "/" prefix may be added.
 					if (assetDir.length() != 0)
 					{
@@ -332,7 +330,7 @@ public class PluginTool
 						in = mActivity.getResources().getAssets().open(fileName);
 					}
 
-					try (InputStream input = in; OutputStream out = new FileOutputStream(outFile))
+					try (in; OutputStream out = new FileOutputStream(outFile))
 					{
 						// Transfer bytes from in to out
 						byte[] buf = new byte[1024];
@@ -593,16 +591,16 @@ public class PluginTool
         	mActivity = UnityPlayer.currentActivity;
     	}
     	
-    	int strVersionCode = 0;
+    	int versionCode = 0;
     	try
         {
-    		strVersionCode = mActivity.getPackageManager().getPackageInfo(GetPackageName(), 0).versionCode;
+    		versionCode = mActivity.getPackageManager().getPackageInfo(GetPackageName(), 0).versionCode;
 		}
         catch (Exception e)
         {
 			e.printStackTrace();
 		}
-	    return strVersionCode;
+	    return versionCode;
     }
 	
     /**
@@ -612,35 +610,35 @@ public class PluginTool
      */
     public String GetCpuInfo()
     {
-        BufferedReader localBufferedReader=null;
-        String str1="";
+        BufferedReader bufferedReader=null;
+        String line="";
         String result="";
-        String[] arrayOfString;
-        FileReader localFileReader;
+        String[] fields;
+        FileReader fileReader;
         try
         {
-            localFileReader = new FileReader("/proc/cpuinfo");
-            localBufferedReader = new BufferedReader(localFileReader, 8192);
+            fileReader = new FileReader("/proc/cpuinfo");
+            bufferedReader = new BufferedReader(fileReader, 8192);
 
-            while ((str1 = localBufferedReader.readLine()) != null)
+            while ((line = bufferedReader.readLine()) != null)
             {
-            	if (str1.toLowerCase().contains("hardware"))
+            	if (line.toLowerCase().contains("hardware"))
             	{
-            		arrayOfString = str1.split(":");
-            		for(int i = 1; i < arrayOfString.length; i++)
+            		fields = line.split(":");
+            		for(int i = 1; i < fields.length; i++)
             		{
-            			result += arrayOfString[i];
+            			result += fields[i];
             		}
             		break;
             	}
             }
             
-            localBufferedReader.close();
+            bufferedReader.close();
             return result;
         }
         catch (IOException e)
         {
-        	result = str1;
+        	result = line;
         }
 
 		return result;
@@ -745,9 +743,7 @@ public class PluginTool
     	ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
     	aManager.getMemoryInfo(memInfo);
     	
-    	String str = "memInfo.availMem = " + memInfo.availMem + ", lowMemory = " + memInfo.lowMemory + ", threshold = "  + memInfo.threshold;
-    	
-    	return str;
+    	return "memInfo.availMem = " + memInfo.availMem + ", lowMemory = " + memInfo.lowMemory + ", threshold = "  + memInfo.threshold;
     }
     
     /**
@@ -810,12 +806,10 @@ public class PluginTool
 
 	public String GetSDCardPath()
 	{
-		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist)
 		{
-			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
-			return sdDir.getPath();
+			return Environment.getExternalStorageDirectory().getPath();// 获取跟目录
 		}
 
 		return null;
@@ -827,16 +821,14 @@ public class PluginTool
 		StatFs sf = new StatFs(pathName);
 
 		long blockSize = sf.getBlockSizeLong();
-		// This is a byte count, not a block count: available blocks times block size.
-		long freeBlocks = sf.getAvailableBlocksLong() * blockSize;
+		long freeBytes = sf.getAvailableBlocksLong() * blockSize;
 
-		return freeBlocks;
+		return freeBytes;
 	}
     
     public String GetSysPath()
     {
-    	 File path = Environment.getRootDirectory();
-    	 return path.getPath();    	
+    	 return Environment.getRootDirectory().getPath();    	
     }
     
     public String GetTextFromClipboard()
@@ -922,11 +914,11 @@ public class PluginTool
 		{
 			mActivity = UnityPlayer.currentActivity;
 		}
-    	Intent localIntent = new Intent();
-    	localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	localIntent.setAction(Intent.ACTION_VIEW);
-    	localIntent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-    	mActivity.startActivity(localIntent);
+    	Intent intent = new Intent();
+    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	intent.setAction(Intent.ACTION_VIEW);
+    	intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+    	mActivity.startActivity(intent);
     }
         
     public boolean IsLinekong()
@@ -1311,8 +1303,8 @@ public class PluginTool
 	
 	public void saveBrightness(ContentResolver resolver, int brightness)
 	{
-		Uri uri = Settings.System.getUriFor("screen_brightness");
-		Settings.System.putInt(resolver, "screen_brightness", brightness);
+		Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
 		resolver.notifyChange(uri, null);
 	}
 	
@@ -1384,7 +1376,7 @@ public class PluginTool
 			
 			final WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
 			// Maps 0–255 onto the window's 0.0–1.0 range, so 128 becomes about 0.502.
-			lp.screenBrightness = Float.valueOf(brightness) * (1f / 255f);
+			lp.screenBrightness = brightness * (1f / 255f);
 						
 			Handler handler = new Handler(Looper.getMainLooper());
         	handler.post(new Runnable() 

@@ -110,21 +110,21 @@ public class F1PluginTool extends UnityPlayerActivity {
                 fileReader = new FileReader("/sys/class/thermal/thermal_zone"
                         + i + ("/type"));
                 bufferedReader = new BufferedReader(fileReader);
-                String temp = bufferedReader.readLine();
+                String typeText = bufferedReader.readLine();
                 bufferedReader.close();
-                if (temp != null) {
+                if (typeText != null) {
                     // If type cannot be read, the previous zone's type is kept for this zone.
-                    rawType = temp;
+                    rawType = typeText;
                 }
                 fileReader = new FileReader("/sys/class/thermal/thermal_zone"
                         + i + ("/temp"));
                 bufferedReader = new BufferedReader(fileReader);
-                String temp2 = bufferedReader.readLine();
+                String tempText = bufferedReader.readLine();
                 bufferedReader.close();
-                Log.d("Unity CPU", rawType.toString());
-                if (temp2 != null) {
+                Log.d("Unity CPU", rawType);
+                if (tempText != null) {
                     if (rawType.contains("cpu")) {
-                        rawValue = Long.parseLong(temp2);
+                        rawValue = Long.parseLong(tempText);
                         if (rawValue < 0) {
                             result = "Unknow";
                         } else {
@@ -132,7 +132,7 @@ public class F1PluginTool extends UnityPlayerActivity {
                             result = (float) (rawValue / 1000.0) + "";
                         }
                     } else if (rawType.contains("tsens_tz_sensor")) {
-                        rawValue = Long.parseLong(temp2);
+                        rawValue = Long.parseLong(tempText);
                         if (rawValue < 0) {
                             result = "Unknow";
                         } else if (rawValue > 100) {
@@ -141,7 +141,7 @@ public class F1PluginTool extends UnityPlayerActivity {
                             result = rawValue + "";
                         }
                     } else if (rawType.contains("exynos")) {
-                        rawValue = Long.parseLong(temp2);
+                        rawValue = Long.parseLong(tempText);
                         if (rawValue < 0) {
                             result = "Unknow";
                         } else if (rawValue > 100) {
@@ -150,7 +150,7 @@ public class F1PluginTool extends UnityPlayerActivity {
                             result = rawValue + "";
                         }
                     } else {
-                        rawValue = Long.parseLong(temp2);
+                        rawValue = Long.parseLong(tempText);
                         if (rawValue < 0) {
                             result = "Unknow";
                         } else {
@@ -487,31 +487,31 @@ public class F1PluginTool extends UnityPlayerActivity {
      * Returns the DATA path of the first video whose display name matches exactly, or "" if none
      * matches or con is null. The bitmap options are unused.
      */
-    public String isExists(String pFileName) {
-        String mFileName = "";
-        BitmapFactory.Options mOptions = new BitmapFactory.Options();
-        mOptions.inDither = false;
-        mOptions.inPreferredConfig = Bitmap.Config.ALPHA_8;
+    public String isExists(String fileName) {
+        String filePath = "";
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inDither = false;
+        options.inPreferredConfig = Bitmap.Config.ALPHA_8;
         if (con != null) {
-            ContentResolver mContentRes = con.getContentResolver();
-            Cursor cursor = mContentRes
+            ContentResolver contentResolver = con.getContentResolver();
+            Cursor cursor = contentResolver
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                             null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String mDis = cursor.getString(cursor
+                    String displayName = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
-                    String mPath = cursor.getString(cursor
+                    String path = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    if (mDis.equals(pFileName)) {
-                        mFileName = mPath;
+                    if (displayName.equals(fileName)) {
+                        filePath = path;
                         break;
                     }
                 }
                 cursor.close();
             }
         }
-        return mFileName;
+        return filePath;
     }
 
     public void ChoiceVideo() {
@@ -633,19 +633,19 @@ public class F1PluginTool extends UnityPlayerActivity {
     public void InstallApk(String apkName) {
         File apkFile = new File(apkName);
         if (apkFile.exists()) {
-            Intent mIntent = new Intent();
-            mIntent.setAction("android.intent.action.VIEW");
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
             Uri data;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // setFlags replaces all flags, so on this path FLAG_ACTIVITY_NEW_TASK is not set.
-                mIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 data = FileProvider.getUriForFile(UnityPlayer.currentActivity, UnityPlayer.currentActivity.getPackageName() + ".fileProvider", apkFile);
             } else {
                 data = Uri.fromFile(apkFile);
-                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            mIntent.setDataAndType(data, "application/vnd.android.package-archive");
-            UnityPlayer.currentActivity.startActivity(mIntent);
+            intent.setDataAndType(data, "application/vnd.android.package-archive");
+            UnityPlayer.currentActivity.startActivity(intent);
         }
     }
 
