@@ -183,7 +183,7 @@ public class QiXunSDK {
         try {
             // The orientation is read once, at init, and passed as the last init argument; a later
             // rotation does not update it.
-            boolean isWidth = isLandscape(HYUPSDK.getInstance().getContext());
+            boolean landscape = isLandscape(HYUPSDK.getInstance().getContext());
             HuoUnionHelper.getInstance().init(HYUPSDK.getInstance().getContext(), new IHuoUnionSDKCallback() {
                 @Override
                 public void onInitResult(int resultCode, String resultMsg) {
@@ -262,7 +262,7 @@ public class QiXunSDK {
                     QiXunSDK.this.isLogin = false;
                     HYUPSDK.getInstance().onResult(5, "login failed");
                 }
-            }, isWidth);
+            }, landscape);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -252,27 +252,27 @@ public class ZJHuanYuSDK {
 		this.payParamsIAction = payParams;
 		// The double price is narrowed to float, which can lose precision; for example 0.1 becomes
 		// 0.1f, which is not exactly 0.1.
-		Float value=(float) payParams.getPrice();
+		float value=(float) payParams.getPrice();
 		ZJHuanYuLogger.d("pay-price:"+value);
-		com.cylatix.sdk.PayParams mPayParams = new com.cylatix.sdk.PayParams();;
-		mPayParams.setBuyNum(payParams.getBuyNum());
-		mPayParams.setCoinNum(payParams.getCoinNum());
+		com.cylatix.sdk.PayParams hyupPayParams = new com.cylatix.sdk.PayParams();
+		hyupPayParams.setBuyNum(payParams.getBuyNum());
+		hyupPayParams.setCoinNum(payParams.getCoinNum());
 		// The EUSDK order id travels in the platform's extension field, not as an order id.
-		mPayParams.setExtension(payParams.getOrderID());
-		mPayParams.setPrice(value);
-		mPayParams.setProductId(payParams.getProductId());
-		mPayParams.setRatio(payParams.getRatio());
-		mPayParams.setProductName(payParams.getProductName());
-		mPayParams.setProductDesc(payParams.getProductDesc());
-		mPayParams.setRoleId(payParams.getRoleId());
-		mPayParams.setRoleLevel(payParams.getRoleLevel());
-		mPayParams.setRoleName(payParams.getRoleName());
-		mPayParams.setServerId(payParams.getServerId());
-		mPayParams.setServerName(payParams.getServerName());
-		mPayParams.setVip(payParams.getVip());
+		hyupPayParams.setExtension(payParams.getOrderID());
+		hyupPayParams.setPrice(value);
+		hyupPayParams.setProductId(payParams.getProductId());
+		hyupPayParams.setRatio(payParams.getRatio());
+		hyupPayParams.setProductName(payParams.getProductName());
+		hyupPayParams.setProductDesc(payParams.getProductDesc());
+		hyupPayParams.setRoleId(payParams.getRoleId());
+		hyupPayParams.setRoleLevel(payParams.getRoleLevel());
+		hyupPayParams.setRoleName(payParams.getRoleName());
+		hyupPayParams.setServerId(payParams.getServerId());
+		hyupPayParams.setServerName(payParams.getServerName());
+		hyupPayParams.setVip(payParams.getVip());
 		//调用前必须执行过Init方法
 
-		HYUPPlatform.getInstance().pay(EUSDK.getInstance().getContext(), mPayParams);
+		HYUPPlatform.getInstance().pay(EUSDK.getInstance().getContext(), hyupPayParams);
 	}
 	
 	/**

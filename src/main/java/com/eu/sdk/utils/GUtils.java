@@ -176,7 +176,7 @@ public class GUtils {
 		for (int i = 0; i < keysList.size(); i++) {
 			String key = keysList.get(i);
 			String value = params.get(key) == null ?""
-					: (params.get(key)).toString();
+					: params.get(key);
 			if(skip && value.length()==0)
 			{
 				continue;
@@ -265,7 +265,7 @@ public class GUtils {
 	public static String[] getLackedPermissions(Activity activity, String[] requestPerssions) {
 		String[] lackedPermissions = null;
 		if (requestPerssions != null && requestPerssions.length > 0) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				List<String> ps = new ArrayList<String>();
 				for (String p : requestPerssions) {
 					int permissionResult = activity.checkSelfPermission(p);
@@ -355,25 +355,25 @@ public class GUtils {
 		int subTypeNum = telephonyManager.getNetworkType();
 		String subType = "";
 		switch (subTypeNum) {
-		case 11: // TelephonyManager.NETWORK_TYPE_IDEN:
-		case 7: // TelephonyManager.NETWORK_TYPE_1xRTT:
-		case 1: // TelephonyManager.NETWORK_TYPE_GPRS:
-		case 2: // TelephonyManager.NETWORK_TYPE_EDGE:
-		case 4: // TelephonyManager.NETWORK_TYPE_CDMA:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			subType = "2G";
 			break;
-		case 14: // TelephonyManager.NETWORK_TYPE_EHRPD:
-		case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
-		case 3: // TelephonyManager.NETWORK_TYPE_UMTS:
-		case 8: // TelephonyManager.NETWORK_TYPE_HSDPA:
-		case 9: // TelephonyManager.NETWORK_TYPE_HSUPA:
-		case 6: // TelephonyManager.NETWORK_TYPE_EVDO_A:
-		case 5: // TelephonyManager.NETWORK_TYPE_EVDO_0:
-		case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B:
-		case 10: // TelephonyManager.NETWORK_TYPE_HSPA:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			subType = "3G";
 			break;
-		case 13: // TelephonyManager.NETWORK_TYPE_LTE:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			subType = "4G";
 			break;
 		default:
@@ -489,9 +489,9 @@ public class GUtils {
 	}
 	
 	public static long getPhysicsInfo(Context context){
-		String info = getDeviceName()+","+getDeviceModel()+","+com.eu.sdk.utils.PhysicsInfo.getCPUCores()
-				+","+com.eu.sdk.utils.PhysicsInfo.getRamSize(context)+","+com.eu.sdk.utils.PhysicsInfo.getRomSize()
-				+","+com.eu.sdk.utils.PhysicsInfo.getWindowInfo(context);
+		String info = getDeviceName()+","+getDeviceModel()+","+PhysicsInfo.getCPUCores()
+				+","+PhysicsInfo.getRamSize(context)+","+PhysicsInfo.getRomSize()
+				+","+PhysicsInfo.getWindowInfo(context);
 		return MHash.hash64(info);
 	}
 	
@@ -596,7 +596,7 @@ public class GUtils {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiinfo = wifiManager.getConnectionInfo();// 得到WiFi的连接信息
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			frequency = wifiinfo.getFrequency();// 设备得到连接的WiFi网络热点信息的信道频率,只在5.0以上获取
 		} else {
 			String wifiName = wifiinfo.getSSID();// 得到SSID
