@@ -251,7 +251,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 				try {
 
 					File tempFile;
-					if (Build.VERSION.SDK_INT >= 29) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 						tempFile = new File(Environment.getExternalStoragePublicDirectory(
 								Environment.DIRECTORY_PICTURES), "temp.jpg");
 					} else {
@@ -279,9 +279,9 @@ public class EUUnityContext extends UnityPlayerActivity {
 				if (resultCode == Activity.RESULT_OK && data != null){
 					String authority = getPackageName()+".fileProvider";
 					Uri uri = data.getData();
-					String[] pojo = {MediaStore.Images.Media.DATA};
-					Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
-					capturePath = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(pojo[0])) : null;
+					String[] projection = {MediaStore.Images.Media.DATA};
+					Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+					capturePath = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(projection[0])) : null;
 					if (cursor != null) {
 						cursor.close();
 					}
@@ -290,7 +290,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 						break;
 					}
 					File temp_file = new File(capturePath);
-					if (Build.VERSION.SDK_INT < 24) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					xiangce_uri = Uri.fromFile(temp_file);
 					}else {
 					//android 7.0系统以后的适配
@@ -312,7 +312,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 							.getExternalCacheDir(), "temp.jpg");
 
 					Uri cutFile;
-					if (Build.VERSION.SDK_INT < 24) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 						cutFile = Uri.fromFile(tempFile);
 					} else {
 						//android 7.0系统以后的适配
@@ -352,7 +352,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 							.getExternalCacheDir(), "temp.jpg");
 
 					Uri photoUri;
-					if (Build.VERSION.SDK_INT < 24) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 						photoUri = Uri.fromFile(tempFile);
 					} else {
 						//android 7.0系统以后的适配
@@ -649,9 +649,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 
 		try {
 
-			JSONObject jsonObject = null;
-
-			jsonObject = new JSONObject(data);
+			JSONObject jsonObject = new JSONObject(data);
 
 			payParams.setProductId(jsonObject.getString("productId"));
 			payParams.setProductName(jsonObject.getString("productName"));
@@ -727,7 +725,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 		final String[] per = { Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 		//判断系统版本是否是 23 以上，也就是 6.0 以上的版本
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//6.0 以上的版本，首先判断是否有该权限
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -755,7 +753,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 		final String[] per = { Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 		//判断系统版本是否是 23 以上，也就是 6.0 以上的版本
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//6.0 以上的版本，首先判断是否有该权限
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -800,7 +798,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 			throw new NullPointerException();
 		}
 		Uri uri;
-		if(Build.VERSION.SDK_INT >= 24) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName()+ ".fileProvider", file);
 		} else {
 			uri = Uri.fromFile(file);
@@ -813,11 +811,11 @@ public class EUUnityContext extends UnityPlayerActivity {
 		values.put("title", file.getName());
 		values.put("_display_name", file.getName());
 		values.put("mime_type", "video/mp4");
-		values.put("datetaken", Long.valueOf(time));
-		values.put("date_modified", Long.valueOf(time));
-		values.put("date_added", Long.valueOf(time));
+		values.put("datetaken", time);
+		values.put("date_modified", time);
+		values.put("date_added", time);
 		values.put("_data", file.getAbsolutePath());
-		values.put("_size", Long.valueOf(file.length()));
+		values.put("_size", file.length());
 		return values;
 	}
 
@@ -833,7 +831,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 
 		File file = new File(filePath);
 		String mimeType=getMimeType(file);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
 			values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
@@ -918,13 +916,13 @@ public class EUUnityContext extends UnityPlayerActivity {
 
 		ContentResolver cr = getContentResolver();
 		ContentValues values = getVideoContentValues(this, fileDest, System.currentTimeMillis());
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			//android 10 以后不能写 _data，把视频拷进相册
 			values.remove("_data");
 		}
 
 		Uri url = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			try (OutputStream os = cr.openOutputStream(url);
 				 FileInputStream in = new FileInputStream(fileDest)) {
 				FileUtils.copy(in, os);
@@ -946,7 +944,7 @@ public class EUUnityContext extends UnityPlayerActivity {
 		img_fileName = filename;
 		Log.d("Unity","");
 		//6.0 到 9.0 要先有存储权限；10 以上存入相册（MediaStore）不需要权限，直接保存，不再授权后存第二遍
-		if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			Log.d("Unity","Start P11");
 			//6.0 以上的版本，首先判断是否有该权限
 			if (ContextCompat.checkSelfPermission(this,

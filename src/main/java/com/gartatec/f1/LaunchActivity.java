@@ -45,7 +45,7 @@ public class LaunchActivity extends Activity {
      * Lazily filled by getSDKParams. It stays null if the properties asset failed to load, and
      * then every lookup returns null.
      */
-    Map configs = null;
+    Map<String, String> configs = null;
 
     /**
      * finish() removes this activity, so pressing back in the game does not return here.
@@ -170,7 +170,7 @@ public class LaunchActivity extends Activity {
 
     public String getString(String key) {
         if (configs != null && configs.containsKey(key) == true) {
-            return (String) configs.get(key);
+            return configs.get(key);
 
         } else {
             return null;
@@ -187,15 +187,15 @@ public class LaunchActivity extends Activity {
     }
 
     public void onSplashStop() {
-        final SharedPreferences mPerferences = getSharedPreferences("base", Context.MODE_PRIVATE);
+        final SharedPreferences preferences = getSharedPreferences("base", Context.MODE_PRIVATE);
         // Defaults to true, so the dialog path runs until some branch stores false.
-        isFirstStart = mPerferences.getBoolean("isFirstStart", true);
+        isFirstStart = preferences.getBoolean("isFirstStart", true);
         if (isFirstStart == true) {
-            String Channel = getSDKParams(this, "EU_Channel");
+            String channel = getSDKParams(this, "EU_Channel");
 
-            if (Channel == null) {
+            if (channel == null) {
 
-                SharedPreferences.Editor edit = mPerferences.edit();
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("isFirstStart", false);
                 edit.commit();
                 StartGame();
@@ -203,7 +203,7 @@ public class LaunchActivity extends Activity {
                 return;
             }
 
-            Log.d("EUSDK", Channel);
+            Log.d("EUSDK", channel);
 
             int startpos = 0;
             int endpos = 0;
@@ -233,11 +233,11 @@ public class LaunchActivity extends Activity {
             Bundle bundles = getXml(this);
             // Link URLs come from settings.xml keys "user_<channel>" and "private_<channel>". If
             // either one is missing, the dialog is skipped.
-            String url_login = bundles.getString("user_" + Channel);
+            String url_agreement = bundles.getString("user_" + channel);
 
-            if (url_login == null) {
+            if (url_agreement == null) {
 
-                SharedPreferences.Editor edit = mPerferences.edit();
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("isFirstStart", false);
                 edit.commit();
                 StartGame();
@@ -245,10 +245,10 @@ public class LaunchActivity extends Activity {
                 return;
             }
 
-            String url_privacy = bundles.getString("private_" + Channel);
+            String url_privacy = bundles.getString("private_" + channel);
             if (url_privacy == null) {
 
-                SharedPreferences.Editor edit = mPerferences.edit();
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("isFirstStart", false);
                 edit.commit();
                 StartGame();
@@ -258,7 +258,7 @@ public class LaunchActivity extends Activity {
             // The same ranges are computed again; here endpos already includes the +1.
             startpos = msg.indexOf('《');
             endpos = msg.indexOf('》', startpos) + 1;
-            notice.setSpan(new URLSpan(url_login), startpos, endpos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            notice.setSpan(new URLSpan(url_agreement), startpos, endpos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             startpos = msg.indexOf('《', endpos);
@@ -287,7 +287,7 @@ public class LaunchActivity extends Activity {
             builder.setNegativeButton("同意", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    SharedPreferences.Editor edit = mPerferences.edit();
+                    SharedPreferences.Editor edit = preferences.edit();
                     edit.putBoolean("isFirstStart", false);
                     edit.commit();
                     StartGame();

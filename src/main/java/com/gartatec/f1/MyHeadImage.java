@@ -43,7 +43,7 @@ public class MyHeadImage {
 	// 拍照不裁剪，结果 104 直接保存
 	public void takePhotoEx(Activity activity) {
 		File tempFile;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			tempFile = new File(Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES), "temp.jpg");
 		} else {
@@ -108,7 +108,7 @@ public class MyHeadImage {
 	}
 
 	private static Uri getUri(Context context, File file) {
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			return Uri.fromFile(file);
 		}
 		//android 7.0系统以后的适配
