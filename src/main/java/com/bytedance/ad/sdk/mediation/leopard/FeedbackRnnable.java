@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -84,7 +85,7 @@ class FeedbackRnnable implements Runnable {
                 // is counted in the catch below.
                 JSONObject rspObj = new JSONObject(jsonReps);
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     String result = rspObj.getString("result");
 
                     if (!result.equals("ok")) {

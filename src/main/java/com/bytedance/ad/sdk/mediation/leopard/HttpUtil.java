@@ -111,7 +111,7 @@ public class HttpUtil {
 
 			responseCode = conn.getResponseCode();
 
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				baos = new ByteArrayOutputStream();
 				is = conn.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
